@@ -95,8 +95,8 @@ public class VDKHardwareDebuggingLaunchConfigurationCreator implements LaunchCon
 
 		int serverPort = getGDBServerPort(deviceCoreId);
 		lwc.setAttribute(ATTR_GDB_JTAG_PORT_NUMBER, serverPort);
-		lwc.setAttribute(ATTR_GDB_JTAG_DEVICE, "Generic TCP/IP"); //$NON-NLS-1$
-		lwc.setAttribute(ATTR_GDB_JTAG_IP_ADDRESS, "localhost"); //$NON-NLS-1$
+		lwc.setAttribute(ATTR_GDB_JTAG_DEVICE, GENERIC_TCP_IP);
+		lwc.setAttribute(ATTR_GDB_JTAG_IP_ADDRESS, LOCALHOST);
 		lwc.setAttribute(ATTR_GDB_DELAY, 3);
 
 		// Makes GDB use software watchpoints instead of hardware ones.
