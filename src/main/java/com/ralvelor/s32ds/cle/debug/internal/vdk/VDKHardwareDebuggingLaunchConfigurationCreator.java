@@ -125,28 +125,26 @@ public class VDKHardwareDebuggingLaunchConfigurationCreator implements LaunchCon
 	 * number.
 	 */
 	private static int getGDBServerPort(String deviceCoreId) {
-		String debuggerId = DEBUGGER_ID;
-
 		DeviceCoreDescriptor deviceCoreDescriptor = DeviceDescriptors.getDeviceRegistry().getDeviceCoreDescriptor(deviceCoreId);
 		if (deviceCoreDescriptor == null)
 			return SERVER_DEFAULT_PORT;
 
-		String serverPortStr = ""; //$NON-NLS-1$
+		String serverPortStr;
 		// A project debugger configuration takes precedence, and only its first entry is read. The
 		// device core descriptor supplies the port only when that list is empty.
-		List<Configuration> projectConfigs = DebuggerDescriptors.getDeviceCoreDebuggerConfiguration(debuggerId, deviceCoreId);
+		List<Configuration> projectConfigs = DebuggerDescriptors.getDeviceCoreDebuggerConfiguration(DEBUGGER_ID, deviceCoreId);
 		if (projectConfigs.isEmpty() == false) {
 			Configuration configuration = projectConfigs.get(0);
 			serverPortStr = configuration.getPort();
 		} else {
-			serverPortStr = DeviceCoreDebuggerDescriptors.getServerPort(deviceCoreId, debuggerId);
+			serverPortStr = DeviceCoreDebuggerDescriptors.getServerPort(deviceCoreId, DEBUGGER_ID);
 		}
 		if (serverPortStr.isEmpty() == true)
 			return SERVER_DEFAULT_PORT;
 
 		int serverPort = SERVER_DEFAULT_PORT;
 		try {
-			serverPort = Integer.valueOf(serverPortStr);
+			serverPort = Integer.parseInt(serverPortStr);
 		} catch (NumberFormatException e) {
 			VDKHardwareDebuggingLaunchConfigurationActivator plugin = VDKHardwareDebuggingLaunchConfigurationActivator.getInstance();
 			IStatus errorStatus = plugin.createError("Cannot parse server port", e); //$NON-NLS-1$
