@@ -60,8 +60,8 @@ public class VDKHardwareDebuggingLaunchConfigurationCreator implements LaunchCon
 
 		// Creation is refused if <component>.launch already exists in the chosen folder, so an
 		// existing configuration is never overwritten.
-		IResource launchresource = launchFolder.findMember(componentFilename);
-		if ((launchresource != null) && (launchresource.isAccessible() == true)) {
+		IResource launchResource = launchFolder.findMember(componentFilename);
+		if ((launchResource != null) && (launchResource.isAccessible() == true)) {
 			IStatus errorStatus = LaunchConfigurationUtil.getLaunchConfigurationExistsErrorStatus();
 			throw new CoreException(errorStatus);
 		}
